@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,8 @@ public class NoticiaServiceImpl implements NoticiaService {
 		try {
 			final PreparedStatement ps = getConnection()
 					.prepareStatement(
-							"insert into noticia (id_usuario, id_assunto, titulo, texto) values (?, ?, ?, ?)");
+							"insert into noticia (id_usuario, id_assunto, titulo, texto) values (?, ?, ?, ?)",
+							Statement.RETURN_GENERATED_KEYS);
 			// The noticia must carry a usuario and an assunto, whose ids fill the foreign-key
 			// columns.
 			ps.setInt(1, noticia.getUsuario().getIdUsuario());
@@ -37,8 +39,11 @@ public class NoticiaServiceImpl implements NoticiaService {
 			ps.setString(3, noticia.getTitulo());
 			ps.setString(4, noticia.getTexto());
 			ps.execute();
-			// Runs only after the insert succeeds; listeners receive the caller's object, whose id
-			// this code does not set from the insert.
+			ResultSet keys = ps.getGeneratedKeys();
+			if (keys.next())
+				noticia.setIdNoticia(keys.getLong(1));
+			// Runs only after the insert succeeds; listeners receive the caller's object, with the
+			// id the insert generated.
 			notifyListeners(noticia);
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
