@@ -17,9 +17,8 @@ import persistence.model.Assunto;
 public class AssuntoServiceImpl implements AssuntoService {
 	public List<Assunto> getAllAssuntos() {
 		final List<Assunto> assuntos = new ArrayList<>();
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from assunto");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from assunto")) {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				Assunto assunto = new Assunto();
@@ -41,9 +40,8 @@ public class AssuntoServiceImpl implements AssuntoService {
 	}
 
 	public Assunto findByID(Long id) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from assunto where id = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from assunto where id = ?")) {
 			// The id is unboxed here, so a null id throws NullPointerException before the query
 			// runs.
 			ps.setLong(1, id);

@@ -14,10 +14,9 @@ import persistence.model.Avaliacao;
 public class AvaliacaoServiceImpl implements AvaliacaoService {
 
 	public void addAvaliacao(Avaliacao avaliacao) {
-		try {
-			final PreparedStatement ps = getConnection()
+		try (final PreparedStatement ps = getConnection()
 					.prepareStatement(
-							"insert into avaliacao (id_noticia, id_usuario, ponto) values (?, ?, ?)");
+							"insert into avaliacao (id_noticia, id_usuario, ponto) values (?, ?, ?)")) {
 			// The rating must carry a noticia and a usuario; their ids fill the foreign-key
 			// columns and pontos fills the score column.
 			ps.setLong(1, avaliacao.getNoticia().getIdNoticia());
@@ -30,10 +29,9 @@ public class AvaliacaoServiceImpl implements AvaliacaoService {
 	}
 
 	public boolean avaliacaoExists(int usuarioId, Long noticiaId) {
-		try {
-			final PreparedStatement ps = getConnection()
+		try (final PreparedStatement ps = getConnection()
 					.prepareStatement(
-							"select * from avaliacao where id_noticia = ? and id_usuario = ?");
+							"select * from avaliacao where id_noticia = ? and id_usuario = ?")) {
 			ps.setLong(1, noticiaId);
 			ps.setInt(2, usuarioId);
 			ResultSet rs = ps.executeQuery();

@@ -13,9 +13,8 @@ import persistence.model.Contato;
 public class ContatoServiceImpl implements ContatoService {
 
 	public void addContato(Contato contato) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"insert into contato (id_usuario, titulo, texto) values (? , ?, ?)");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"insert into contato (id_usuario, titulo, texto) values (? , ?, ?)")) {
 			// The contato must carry a usuario; that usuario's id becomes id_usuario.
 			ps.setInt(1, contato.getUsuario().getIdUsuario());
 			ps.setString(2, contato.getTitulo());
@@ -28,9 +27,8 @@ public class ContatoServiceImpl implements ContatoService {
 	}
 
 	public Contato findByID(long id) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from contato where id = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from contato where id = ?")) {
 			ps.setLong(1, id);
 			ResultSet rs = ps.executeQuery();
 			// A row with this id must exist, since the cursor is advanced once without checking.

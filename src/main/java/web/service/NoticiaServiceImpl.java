@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import persistence.model.Assunto;
 import persistence.model.Noticia;
@@ -22,16 +23,16 @@ public class NoticiaServiceImpl implements NoticiaService {
 
 	/**
 	 * Static, so listeners registered through any instance are shared by all instances; null
-	 * entries are tolerated and skipped when notifying.
+	 * entries are tolerated and skipped when notifying. Copy-on-write, so listeners may be added or
+	 * removed from any thread while a noticia is being notified.
 	 */
-	private static List<NoticiaListener> listeners = new ArrayList<>();
+	private static List<NoticiaListener> listeners = new CopyOnWriteArrayList<>();
 	
 	public void addNoticia(Noticia noticia) {
-		try {
-			final PreparedStatement ps = getConnection()
+		try (final PreparedStatement ps = getConnection()
 					.prepareStatement(
 							"insert into noticia (id_usuario, id_assunto, titulo, texto) values (?, ?, ?, ?)",
-							Statement.RETURN_GENERATED_KEYS);
+							Statement.RETURN_GENERATED_KEYS)) {
 			// The noticia must carry a usuario and an assunto, whose ids fill the foreign-key
 			// columns.
 			ps.setInt(1, noticia.getUsuario().getIdUsuario());
@@ -65,9 +66,8 @@ public class NoticiaServiceImpl implements NoticiaService {
 	}
 
 	public Noticia findByID(long id) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from noticia where id = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from noticia where id = ?")) {
 			ps.setLong(1, id);
 			ResultSet rs = ps.executeQuery();
 			UsuarioService usuarioService = new UsuarioServiceImpl();
@@ -93,9 +93,8 @@ public class NoticiaServiceImpl implements NoticiaService {
 
 	public List<Noticia> getAllNoticias() {
 		List<Noticia> noticias = new ArrayList<>();
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from noticia");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from noticia")) {
 			ResultSet rs = ps.executeQuery();
 			UsuarioService usuarioService = new UsuarioServiceImpl();
 			AssuntoService assuntoService = new AssuntoServiceImpl();
@@ -122,9 +121,8 @@ public class NoticiaServiceImpl implements NoticiaService {
 
 	public List<Noticia> getAllNoticiasByAssunto(Long idAssunto) {
 		List<Noticia> noticias = new ArrayList<>();
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from noticia where id_assunto = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from noticia where id_assunto = ?")) {
 			// idAssunto is unboxed, so it must not be null.
 			ps.setLong(1, idAssunto);
 			ResultSet rs = ps.executeQuery();

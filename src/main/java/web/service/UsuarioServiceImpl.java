@@ -14,9 +14,8 @@ import persistence.model.Usuario;
 public class UsuarioServiceImpl implements UsuarioService {
 
 	public void addUsuario(Usuario usuario) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"insert into usuario (login, senha) values (?, ?)");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"insert into usuario (login, senha) values (?, ?)")) {
 			ps.setString(1, usuario.getLogin());
 			ps.setString(2, usuario.getSenha());
 			ps.execute();
@@ -26,9 +25,8 @@ public class UsuarioServiceImpl implements UsuarioService {
 	}
 
 	public Usuario findByLoginAndSenha(String usuNome, String usuSenha) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from usuario where login = ? and senha = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from usuario where login = ? and senha = ?")) {
 			ps.setString(1, usuNome);
 			ps.setString(2, usuSenha);
 			ResultSet rs = ps.executeQuery();
@@ -39,9 +37,8 @@ public class UsuarioServiceImpl implements UsuarioService {
 	}
 
 	public Usuario findByLogin(String usuNome) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from usuario where login = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from usuario where login = ?")) {
 			ps.setString(1, usuNome);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? getUsuario(rs) : null;
@@ -51,9 +48,8 @@ public class UsuarioServiceImpl implements UsuarioService {
 	}
 
 	public Usuario findById(long id) {
-		try {
-			final PreparedStatement ps = getConnection().prepareStatement(
-					"select * from usuario where id = ?");
+		try (final PreparedStatement ps = getConnection().prepareStatement(
+					"select * from usuario where id = ?")) {
 			ps.setLong(1, id);
 			ResultSet rs = ps.executeQuery();
 			// A row with this id must exist, like in the other findByID methods.

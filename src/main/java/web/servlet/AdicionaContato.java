@@ -6,6 +6,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,32 +27,29 @@ public class AdicionaContato extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Reset at the start of each request, then filled by validaUsuario and read back in doAction.
-	 */
-	private List<String> errors;
-
 	private ContatoService contatoService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 
 		try {
-			// GET and POST run the same action; a ServiceException is only printed, so no error
-			// response is written here.
+			// GET and POST run the same action; a ServiceException is printed and answered with an
+			// error response.
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -69,8 +67,8 @@ public class AdicionaContato extends HttpServlet {
 
 			// Validation runs before the session check, so an anonymous user with empty fields
 			// sees the form errors rather than the login error.
-			errors = new ArrayList<String>();
-			validaUsuario(titulo, texto);
+			List<String> errors = new ArrayList<String>();
+			validaUsuario(errors, titulo, texto);
 
 			if (errors.size() == 0) {
 				usuario = (Usuario) request.getSession().getAttribute("Usuario");
@@ -97,13 +95,12 @@ public class AdicionaContato extends HttpServlet {
 
 	}
 
-	private void validaUsuario(String titulo, String texto) {
-		// Only an exactly empty string is flagged; a missing parameter is null and passes, e.g.
-		// titulo null adds no error.
-		if ("".equals(titulo)) {
+	private void validaUsuario(List<String> errors, String titulo, String texto) {
+		// An empty string and a missing parameter, which is null, are both flagged.
+		if (titulo == null || "".equals(titulo)) {
 			errors.add("T\ufffdtulo vazio.");
 		}
-		if ("".equals(texto)) {
+		if (texto == null || "".equals(texto)) {
 			errors.add("Texto vazio.");
 		}
 	}

@@ -6,6 +6,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,27 +28,27 @@ public class AdicionaNoticia extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> errors;
-
 	private NoticiaService noticiaService;
 
 	private AssuntoService assuntoService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -55,7 +56,7 @@ public class AdicionaNoticia extends HttpServlet {
 			final HttpServletResponse response) throws ServiceException {
 
 		Usuario usuario = (Usuario) request.getSession().getAttribute("Usuario");
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			if (usuario != null) {

@@ -6,6 +6,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,30 +27,30 @@ public class LeNoticia extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> errors;
-
 	private NoticiaService noticiaService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 
 		try {
 
 			doAction(request, response);
 
 		} catch (ServiceException e) {
-			// A failure, including a bad noticiaId, ends here as a printed stack trace.
+			// A failure, including a bad noticiaId, is printed and answered with an error response.
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -57,7 +58,7 @@ public class LeNoticia extends HttpServlet {
 			final HttpServletResponse response) throws ServiceException {
 
 		Usuario usuario = (Usuario) request.getSession().getAttribute("Usuario");
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			if (usuario != null) {
@@ -79,7 +80,7 @@ public class LeNoticia extends HttpServlet {
 
 		} catch (final Exception e) {
 			// Every exception from lookup or forwarding is rethrown as ServiceException for doGet
-			// and doPost to print.
+			// and doPost to print and answer.
 			throw new ServiceException(e);
 		}
 

@@ -5,6 +5,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,33 +24,31 @@ import web.service.AssuntoService;
 public class ListaAssuntos extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Created fresh on each request and filled only when the session has no usuario.
-	 */
-	private List<String> errors;
-
 	private AssuntoService assuntoService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 
 		try {
 
 			doAction(request, response);
 
 		} catch (ServiceException e) {
-			// ServiceException from doAction is only printed; GET and POST share the same path.
+			// ServiceException from doAction is printed and answered with an error; GET and POST share
+			// the same path.
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -59,7 +58,7 @@ public class ListaAssuntos extends HttpServlet {
 		// Whether the session attribute Usuario is set is the only check; its contents are not
 		// inspected.
 		Usuario usuario = (Usuario) request.getSession().getAttribute("Usuario");
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			if (usuario != null) {

@@ -5,6 +5,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,33 +25,30 @@ public class ListaNoticias extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Fresh list per request, used only for the case with no usuario.
-	 */
-	private List<String> errors;
-
 	private NoticiaService noticiaService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 
 		try {
 
 			doAction(request, response);
 
 		} catch (ServiceException e) {
-			// Both HTTP methods delegate to doAction; ServiceException is printed, not propagated.
+			// Both HTTP methods delegate to doAction; ServiceException is printed and answered with an error.
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -59,7 +57,7 @@ public class ListaNoticias extends HttpServlet {
 
 		// Only whether the Usuario session attribute is set matters.
 		Usuario usuario = (Usuario) request.getSession().getAttribute("Usuario");
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			if (usuario != null) {

@@ -5,6 +5,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,32 +25,32 @@ public class Login extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> errors;
-
 	private UsuarioService usuarioService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
 	protected void doAction(final HttpServletRequest request,
 			final HttpServletResponse response) throws ServiceException {
 
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			usuarioService = DAOFactory.getInstance().getDao(UsuarioService.class);

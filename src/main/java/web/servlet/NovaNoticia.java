@@ -5,6 +5,7 @@
  */
 package web.servlet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,33 +26,30 @@ public class NovaNoticia extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	/**
-	 * Recreated on each request; filled only when no usuario is in the session.
-	 */
-	private List<String> errors;
-
 	private AssuntoService assuntoService;
 
 	protected void doGet(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 
 		try {
 
 			doAction(request, response);
 
 		} catch (ServiceException e) {
-			// GET and POST both call doAction; a ServiceException is printed and not rethrown.
+			// GET and POST both call doAction; a ServiceException is printed and answered with an error.
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}
 
 	protected void doPost(final HttpServletRequest request,
-			final HttpServletResponse response) {
+			final HttpServletResponse response) throws IOException {
 		try {
 			doAction(request, response);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -59,7 +57,7 @@ public class NovaNoticia extends HttpServlet {
 			final HttpServletResponse response) throws ServiceException {
 
 		Usuario usuario = (Usuario) request.getSession().getAttribute("Usuario");
-		errors = new ArrayList<String>();
+		List<String> errors = new ArrayList<String>();
 
 		try {
 			if (usuario != null) {

@@ -3,7 +3,7 @@
  * multipart/x-mixed-replace response. doAction writes the opening boundary, registers the servlet
  * as a listener with the service obtained from DAOFactory, then waits on the servlet's own monitor
  * in an endless loop. receberNovaNoticia stores the item and wakes every waiting request, and each
- * one writes it with doComet. destroy unregisters the listener.
+ * one writes it with doComet, outside the monitor. destroy unregisters the listener.
  */
 package web.servlet;
 
@@ -62,23 +62,29 @@ public class VerificaNovasNoticias extends HttpServlet implements NoticiaListene
 			// Headers have to be set before the first write commits the response.
 			iniciaMultipartResponse(response);
 
+			Noticia enviada = ultimaNoticia;
 			noticiaService = DAOFactory.getInstance().getDao(NoticiaService.class);
 			noticiaService.addListener(this);
 
 			// Blocks until receberNovaNoticia signals a new item, then pushes it to the client
 			while (true) {
+				Noticia noticia;
 				synchronized (this) {
 					try {
-						// wait releases the monitor so receberNovaNoticia can enter. The null
-						// check covers a wake-up that comes before any item.
-						this.wait();
-						if (ultimaNoticia != null)
-							doComet(ultimaNoticia, response);
+						// wait releases the monitor so receberNovaNoticia can enter. The loop
+						// skips wake-ups that bring no item this request has not sent yet.
+						while (ultimaNoticia == enviada)
+							this.wait();
 					} 
 					catch (InterruptedException e) {
-						e.printStackTrace();
+						// An interrupt, e.g. at shutdown, ends the request.
+						return;
 					}
+					noticia = enviada = ultimaNoticia;
 				}
+				// Written outside the monitor, so a slow client holds up neither the other
+				// requests nor the notifier.
+				doComet(noticia, response);
 			}
 		} 
 		catch (IOException e) {

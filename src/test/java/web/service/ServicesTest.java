@@ -8,6 +8,8 @@ import static org.junit.Assert.*;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -71,7 +73,15 @@ public class ServicesTest {
 		noticia.setAssunto(assunto);
 		noticia.setTitulo("Final");
 		noticia.setTexto("Dois a um");
+		List<Noticia> recebidas = new ArrayList<>();
+		noticiaService.addListener(new NoticiaListener() {
+			public void receberNovaNoticia(Noticia nova) {
+				recebidas.add(nova);
+				noticiaService.removeListener(this); // a listener that leaves while being notified
+			}
+		});
 		noticiaService.addNoticia(noticia);
+		assertEquals(List.of(noticia), recebidas);
 
 		assertTrue(noticiaService.getAllNoticiasByAssunto(assunto.getAssuntoId()).stream()
 				.anyMatch(n -> n.getIdNoticia().equals(noticia.getIdNoticia())));

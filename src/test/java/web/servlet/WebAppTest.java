@@ -7,6 +7,9 @@ package web.servlet;
 import static org.junit.Assert.*;
 
 import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -15,7 +18,10 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -23,8 +29,11 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import persistence.dao.DAOFactory;
 import persistence.model.Assunto;
+import persistence.model.Noticia;
 import persistence.model.Usuario;
+import web.service.NoticiaService;
 import web.service.ServicesTest;
 
 public class WebAppTest {
@@ -115,6 +124,46 @@ public class WebAppTest {
 		assertTrue(get("ListaNoticias?assuntoId=" + assunto.getAssuntoId()).contains(titulo));
 		assertFalse(get("ListaNoticias?assuntoId=" + outro.getAssuntoId()).contains(titulo));
 		assertTrue(get("LeNoticia?noticiaId=" + id).contains("Dois a um"));
+	}
+
+	@Test
+	public void aSlowClientHoldsUpNeitherTheNotifierNorTheOthers() throws Exception {
+		CountDownLatch clienteLento = new CountDownLatch(1);
+		PrintWriter writer = new PrintWriter(new StringWriter());
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { HttpServletResponse.class }, (proxy, method, args) -> {
+					if (method.getName().equals("flushBuffer"))
+						clienteLento.await(); // the client reads nothing, so the write blocks
+					return method.getName().equals("getWriter") ? writer : null;
+				});
+		Thread pedido = new Thread(() -> new VerificaNovasNoticias().doGet(null, response));
+		pedido.setDaemon(true);
+		pedido.start();
+		Thread.sleep(1000); // lets the request register as a listener
+		Usuario usuario = ServicesTest.novoUsuario("segredo");
+		Assunto assunto = ServicesTest.novoAssunto("Futebol");
+		try {
+			CompletableFuture.runAsync(() -> {
+				for (String titulo : new String[] { "Um", "Dois" }) {
+					Noticia noticia = new Noticia();
+					noticia.setUsuario(usuario);
+					noticia.setAssunto(assunto);
+					noticia.setTitulo(titulo);
+					noticia.setTexto(titulo);
+					DAOFactory.getInstance().getDao(NoticiaService.class).addNoticia(noticia);
+				}
+			}).get(10, TimeUnit.SECONDS);
+		} finally {
+			clienteLento.countDown();
+		}
+	}
+
+	@Test
+	public void aFailedLookupAnswersWithAnError() throws Exception {
+		login();
+		for (String path : new String[] { "LeNoticia?noticiaId=abc", "ListaNoticias?assuntoId=abc" })
+			assertEquals(path, 500, client.send(HttpRequest.newBuilder(URI.create(base + path)).build(),
+					HttpResponse.BodyHandlers.discarding()).statusCode());
 	}
 
 	@Test
