@@ -68,7 +68,7 @@ public class AdicionaContato extends HttpServlet {
 			// Validation runs before the session check, so an anonymous user with empty fields
 			// sees the form errors rather than the login error.
 			List<String> errors = new ArrayList<String>();
-			validaUsuario(errors, titulo, texto);
+			validaContato(errors, titulo, texto);
 
 			if (errors.size() == 0) {
 				usuario = (Usuario) request.getSession().getAttribute("Usuario");
@@ -95,7 +95,7 @@ public class AdicionaContato extends HttpServlet {
 
 	}
 
-	private void validaUsuario(List<String> errors, String titulo, String texto) {
+	private void validaContato(List<String> errors, String titulo, String texto) {
 		// An empty string and a missing parameter, which is null, are both flagged.
 		if (titulo == null || "".equals(titulo)) {
 			errors.add("T\ufffdtulo vazio.");
