@@ -162,8 +162,9 @@ public class WebAppTest {
 	public void aFailedLookupAnswersWithAnError() throws Exception {
 		login();
 		for (String path : new String[] { "LeNoticia?noticiaId=abc", "ListaNoticias?assuntoId=abc" })
-			assertEquals(path, 500, client.send(HttpRequest.newBuilder(URI.create(base + path)).build(),
-					HttpResponse.BodyHandlers.discarding()).statusCode());
+			assertEquals(path, HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+					client.send(HttpRequest.newBuilder(URI.create(base + path)).build(),
+							HttpResponse.BodyHandlers.discarding()).statusCode());
 	}
 
 	@Test
